@@ -11,6 +11,8 @@ import com.androude.accuratelocalweather.R
 
 // Hand-written view bindings, one per layout: its root and the views the code uses.
 
+private fun View.text(id: Int): TextView = findViewById(id)
+
 class ActivityMainBinding(val root: View) {
     val currentCityNameTextView: TextView = root.findViewById(R.id.currentCityNameTextView)
     val currentTempTextView: TextView = root.findViewById(R.id.currentTempTextView)
@@ -35,30 +37,29 @@ class ActivityHourlyForecastDetailsBinding(val root: View) {
 }
 
 class DailyForecastDetailsRecyclerViewModelBinding(val root: View) {
-    private fun text(id: Int): TextView = root.findViewById(id)
     val conditionImageView: ImageView = root.findViewById(R.id.conditionImageView)
-    val timeTextView = text(R.id.timeTextView)
-    val dailyDetailsDescriptionTextView = text(R.id.dailyDetailsDescriptionTextView)
-    val dailyDetailsMorningTempTextView = text(R.id.dailyDetailsMorningTempTextView)
-    val dailyDetailsDayTempTextView = text(R.id.dailyDetailsDayTempTextView)
-    val dailyDetailsEveTempTextView = text(R.id.dailyDetailsEveTempTextView)
-    val dailyDetailsNightTempTextView = text(R.id.dailyDetailsNightTempTextView)
-    val dailyDetailsMaxTempTextView = text(R.id.dailyDetailsMaxTempTextView)
-    val dailyDetailsMinTempTextView = text(R.id.dailyDetailsMinTempTextView)
-    val dailyDetailsMorningFeelsLikeTextView = text(R.id.dailyDetailsMorningFeelsLikeTextView)
-    val dailyDetailsDayFeelsLikeTextView = text(R.id.dailyDetailsDayFeelsLikeTextView)
-    val dailyDetailsEveFeelsLikeTextView = text(R.id.dailyDetailsEveFeelsLikeTextView)
-    val dailyDetailsNightFeelsLikeTextView = text(R.id.dailyDetailsNightFeelsLikeTextView)
-    val dailyDetailsSunriseTextView = text(R.id.dailyDetailsSunriseTextView)
-    val dailyDetailsSunsetTextView = text(R.id.dailyDetailsSunsetTextView)
-    val dailyDetailsPressureTextView = text(R.id.dailyDetailsPressureTextView)
-    val dailyDetailsHumidityTextView = text(R.id.dailyDetailsHumidityTextView)
-    val dailyDetailsDewPointTextView = text(R.id.dailyDetailsDewPointTextView)
-    val dailyDetailsUviTextView = text(R.id.dailyDetailsUviTextView)
-    val dailyDetailsPopTextView = text(R.id.dailyDetailsPopTextView)
-    val dailyDetailsCloudTextView = text(R.id.dailyDetailsCloudTextView)
-    val dailyDetailsWindSpeedTextView = text(R.id.dailyDetailsWindSpeedTextView)
-    val dailyDetailsWindDirectionTextView = text(R.id.dailyDetailsWindDirectionTextView)
+    val timeTextView = root.text(R.id.timeTextView)
+    val dailyDetailsDescriptionTextView = root.text(R.id.dailyDetailsDescriptionTextView)
+    val dailyDetailsMorningTempTextView = root.text(R.id.dailyDetailsMorningTempTextView)
+    val dailyDetailsDayTempTextView = root.text(R.id.dailyDetailsDayTempTextView)
+    val dailyDetailsEveTempTextView = root.text(R.id.dailyDetailsEveTempTextView)
+    val dailyDetailsNightTempTextView = root.text(R.id.dailyDetailsNightTempTextView)
+    val dailyDetailsMaxTempTextView = root.text(R.id.dailyDetailsMaxTempTextView)
+    val dailyDetailsMinTempTextView = root.text(R.id.dailyDetailsMinTempTextView)
+    val dailyDetailsMorningFeelsLikeTextView = root.text(R.id.dailyDetailsMorningFeelsLikeTextView)
+    val dailyDetailsDayFeelsLikeTextView = root.text(R.id.dailyDetailsDayFeelsLikeTextView)
+    val dailyDetailsEveFeelsLikeTextView = root.text(R.id.dailyDetailsEveFeelsLikeTextView)
+    val dailyDetailsNightFeelsLikeTextView = root.text(R.id.dailyDetailsNightFeelsLikeTextView)
+    val dailyDetailsSunriseTextView = root.text(R.id.dailyDetailsSunriseTextView)
+    val dailyDetailsSunsetTextView = root.text(R.id.dailyDetailsSunsetTextView)
+    val dailyDetailsPressureTextView = root.text(R.id.dailyDetailsPressureTextView)
+    val dailyDetailsHumidityTextView = root.text(R.id.dailyDetailsHumidityTextView)
+    val dailyDetailsDewPointTextView = root.text(R.id.dailyDetailsDewPointTextView)
+    val dailyDetailsUviTextView = root.text(R.id.dailyDetailsUviTextView)
+    val dailyDetailsPopTextView = root.text(R.id.dailyDetailsPopTextView)
+    val dailyDetailsCloudTextView = root.text(R.id.dailyDetailsCloudTextView)
+    val dailyDetailsWindSpeedTextView = root.text(R.id.dailyDetailsWindSpeedTextView)
+    val dailyDetailsWindDirectionTextView = root.text(R.id.dailyDetailsWindDirectionTextView)
 
     companion object {
         fun bind(view: View) = DailyForecastDetailsRecyclerViewModelBinding(view)
@@ -66,21 +67,20 @@ class DailyForecastDetailsRecyclerViewModelBinding(val root: View) {
 }
 
 class HourlyItemBinding(val root: View) {
-    private fun text(id: Int): TextView = root.findViewById(id)
     val conditionImageView: ImageView = root.findViewById(R.id.conditionImageView)
-    val timeTextView = text(R.id.timeTextView)
-    val descriptionTextView = text(R.id.descriptionTextView)
-    val tempTextView = text(R.id.tempTextView)
-    val feelsLikeTextView = text(R.id.feelsLikeTextView)
-    val pressureTextView = text(R.id.pressureTextView)
-    val humidityTextView = text(R.id.humidityTextView)
-    val dewPointTextView = text(R.id.dewPointTextView)
-    val uviTextView = text(R.id.uviTextView)
-    val popTextView = text(R.id.popTextView)
-    val cloudTextView = text(R.id.cloudTextView)
-    val visibilityTextView = text(R.id.visibilityTextView)
-    val windSpeedTextView = text(R.id.windSpeedTextView)
-    val windDirectionTextView = text(R.id.windDirectionTextView)
+    val timeTextView = root.text(R.id.timeTextView)
+    val descriptionTextView = root.text(R.id.descriptionTextView)
+    val tempTextView = root.text(R.id.tempTextView)
+    val feelsLikeTextView = root.text(R.id.feelsLikeTextView)
+    val pressureTextView = root.text(R.id.pressureTextView)
+    val humidityTextView = root.text(R.id.humidityTextView)
+    val dewPointTextView = root.text(R.id.dewPointTextView)
+    val uviTextView = root.text(R.id.uviTextView)
+    val popTextView = root.text(R.id.popTextView)
+    val cloudTextView = root.text(R.id.cloudTextView)
+    val visibilityTextView = root.text(R.id.visibilityTextView)
+    val windSpeedTextView = root.text(R.id.windSpeedTextView)
+    val windDirectionTextView = root.text(R.id.windDirectionTextView)
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup, attachToParent: Boolean) =
