@@ -14,9 +14,9 @@ import com.androude.accuratelocalweather.R
 private fun View.text(id: Int): TextView = findViewById(id)
 
 class ActivityMainBinding(val root: View) {
-    val currentCityNameTextView: TextView = root.findViewById(R.id.currentCityNameTextView)
-    val currentTempTextView: TextView = root.findViewById(R.id.currentTempTextView)
-    val currentDescriptionTextView: TextView = root.findViewById(R.id.currentDescriptionTextView)
+    val currentCityNameTextView = root.text(R.id.currentCityNameTextView)
+    val currentTempTextView = root.text(R.id.currentTempTextView)
+    val currentDescriptionTextView = root.text(R.id.currentDescriptionTextView)
     val dailyForecastButton: Button = root.findViewById(R.id.dailyForecastButton)
     val hourlyForecastButton: Button = root.findViewById(R.id.hourlyForecastButton)
     val closeButton: Button = root.findViewById(R.id.closeButton)

@@ -62,7 +62,7 @@ class DailyForecastAdapter(private val context: Context, private val list: List<
             .append(list[position].clouds).toString()
         holder.binding.dailyDetailsWindSpeedTextView.text = StringBuilder().append(context.getString(R.string.wind_speed_with_clone))
             .append((list[position].wind_speed * 3.6).roundToInt())
-            .append(context.getString(R.string.mile_per_hour)).toString()
+            .append(context.getString(R.string.km_per_hour)).toString()
         holder.binding.dailyDetailsWindDirectionTextView.text = StringBuilder().append(context.getString(R.string.wind_direction_with_clone))
             .append(list[position].wind_deg.getWindDirection()).toString()
         holder.binding.dailyDetailsDescriptionTextView.text = StringBuilder().append(context.getString(R.string.description_with_clone))

@@ -81,14 +81,14 @@ class HourlyForecastAdapter(private val context: Context, private val list: List
          */
         holder.binding.visibilityTextView.text =
                 StringBuilder(context.getString(R.string.visibility_with_clone)).append((list[position].visibility / 1000).roundToInt()).toString() +
-                        context.getString(R.string.mile)
+                        context.getString(R.string.km)
 
         /**
          * Multiplied by 3.6 and then rounded, so 5.0 shows as 18.
          */
         holder.binding.windSpeedTextView.text =
                 StringBuilder(context.getString(R.string.wind_speed_with_clone)).append((list[position].wind_speed * 3.6).roundToInt()).toString() +
-                        context.getString(R.string.mile_per_hour)
+                        context.getString(R.string.km_per_hour)
 
         holder.binding.windDirectionTextView.text =
                 StringBuilder(context.getString(R.string.wind_direction_with_clone)).append(TimeFormatter.windDirection(list[position].wind_deg)).toString()

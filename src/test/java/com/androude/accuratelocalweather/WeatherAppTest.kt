@@ -26,7 +26,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -53,8 +52,7 @@ class WeatherAppTest {
         System.setProperty("weather.url", "http://127.0.0.1:${address.port}")
     }
 
-    @Before
-    fun setUp() {
+    init {
         Robolectric.setupContentProvider(PicassoProvider::class.java)
     }
 
@@ -68,13 +66,11 @@ class WeatherAppTest {
         listOf(currentCityNameTextView, currentTempTextView, currentDescriptionTextView).map { it.text.toString() }
     }
 
-
     @Test
     fun startShowsTheSavedCityAndWeather() {
         prefs.edit().putString("CityNameKey", "Oslo").putString("WeatherDataKey", forecastJson(1, 1, 3.4, "light snow")).commit()
         assertEquals(listOf("Oslo", "Temp: 3 °C", "Description: light snow"), start().texts())
     }
-
 
     @Test
     fun buttonsOpenTheForecastScreensAndCloseFinishes() {
@@ -193,8 +189,10 @@ fun waitUntil(condition: () -> Boolean) {
 @Implements(Geocoder::class)
 class DeviceGeocoder {
     @Implementation
-    fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> =
-        listOfNotNull(address?.let { Address(Locale.getDefault()).apply { setAddressLine(0, it) } })
+    fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> {
+        check(Looper.myLooper() == null) // geocoding: never on the main thread
+        return listOfNotNull(address?.let { Address(Locale.getDefault()).apply { setAddressLine(0, it) } })
+    }
 
     companion object {
         var address: String? = null
