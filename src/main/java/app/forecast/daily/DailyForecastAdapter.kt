@@ -5,9 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.DailyForecastDetailsRecyclerViewModelBinding
-import app.prefs.getDateWithZone
-import app.prefs.getDateZoneWithZone
-import app.prefs.getWindDirection
+import app.util.TimeFormatter
 import app.weather.model.DailyForecast
 import com.androude.accuratelocalweather.R
 import com.squareup.picasso.Picasso
@@ -31,15 +29,15 @@ class DailyForecastAdapter(private val context: Context, private val list: List<
         Picasso.get().load("http://openweathermap.org/img/w/${list[position].weather[0].icon}.png").fit().into(holder.binding.conditionImageView)
 
         // Shows the date and then the time of dt, both in timeZone.
-        holder.binding.timeTextView.text = getDateWithZone(list[position].dt, timeZone) + ", " + getDateZoneWithZone(list[position].dt, timeZone)
+        holder.binding.timeTextView.text = TimeFormatter.formatDate(list[position].dt, timeZone) + ", " + TimeFormatter.formatTime(list[position].dt, timeZone)
 
         holder.binding.dailyDetailsSunriseTextView.text = StringBuilder().apply {
             append(context.getString(R.string.sunrise_with_clone))
-            append(getDateZoneWithZone(list[position].sunrise, timeZone))
+            append(TimeFormatter.formatTime(list[position].sunrise, timeZone))
         }.toString()
         holder.binding.dailyDetailsSunsetTextView.text = StringBuilder().apply {
             append(context.getString(R.string.sunset_with_clone))
-            append(getDateZoneWithZone(list[position].sunset, timeZone))
+            append(TimeFormatter.formatTime(list[position].sunset, timeZone))
         }.toString()
 
         holder.binding.dailyDetailsPressureTextView.text = StringBuilder().append(context.getString(R.string.pressure_with_clone))
@@ -64,7 +62,7 @@ class DailyForecastAdapter(private val context: Context, private val list: List<
             .append((list[position].wind_speed * 3.6).roundToInt())
             .append(context.getString(R.string.km_per_hour)).toString()
         holder.binding.dailyDetailsWindDirectionTextView.text = StringBuilder().append(context.getString(R.string.wind_direction_with_clone))
-            .append(list[position].wind_deg.getWindDirection()).toString()
+            .append(TimeFormatter.windDirection(list[position].wind_deg)).toString()
         holder.binding.dailyDetailsDescriptionTextView.text = StringBuilder().append(context.getString(R.string.description_with_clone))
             .append(list[position].weather[0].description).toString()
 
