@@ -16,8 +16,8 @@ fun loadStoredForecast(activity: DailyForecastActivity, dataRef: Ref.ObjectRef<S
     val applicationContext = activity.applicationContext
     // Created on first use from the application context, so the shared preferences never hold a
     // reference to this activity.
-    if(Prefs.prefs == null){ Prefs.prefs = applicationContext.getSharedPreferences("MySharedPreference", Context.MODE_PRIVATE) }
-    val sharedPreferences = Prefs.prefs!!
+    if(Prefs.preferences == null){ Prefs.preferences = applicationContext.getSharedPreferences("MySharedPreference", Context.MODE_PRIVATE) }
+    val sharedPreferences = Prefs.preferences!!
     // Written through dataRef so the caller also sees the stored JSON, or null when nothing has
     // been saved.
     def.element = sharedPreferences.getString("WeatherDataKey", null)

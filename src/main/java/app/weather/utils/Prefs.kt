@@ -5,7 +5,6 @@ import android.content.SharedPreferences
 
 /** The app's one preferences file, "MySharedPreference", kept once opened. */
 object Prefs {
-    var prefs: SharedPreferences? = null
     var preferences: SharedPreferences? = null
 
     fun initSharedPref(context: Context): SharedPreferences =

@@ -165,7 +165,6 @@ fun forecastJson(days: Int, hours: Int, temp: Double, description: String): Stri
 
 /** This test's preferences; Prefs, which keeps them once opened, outlives each test's app. */
 fun prefsOfNewApp() = Prefs.initSharedPref(RuntimeEnvironment.getApplication()).also {
-    Prefs.prefs = null
     Prefs.preferences = null
 }
 
