@@ -12,7 +12,6 @@ import kotlin.jvm.internal.Ref
 // Reads the last saved forecast JSON and, if present, shows its daily entries in the activity's list.
 fun loadStoredForecast(activity: DailyForecastActivity, dataRef: Ref.ObjectRef<String?>, gson: Gson) {
 
-    val def = dataRef
     val applicationContext = activity.applicationContext
     // Created on first use from the application context, so the shared preferences never hold a
     // reference to this activity.
@@ -20,10 +19,10 @@ fun loadStoredForecast(activity: DailyForecastActivity, dataRef: Ref.ObjectRef<S
     val sharedPreferences = Prefs.preferences!!
     // Written through dataRef so the caller also sees the stored JSON, or null when nothing has
     // been saved.
-    def.element = sharedPreferences.getString("WeatherDataKey", null)
+    dataRef.element = sharedPreferences.getString("WeatherDataKey", null)
     // With nothing stored, the activity's model, list and adapter are left untouched.
     if(dataRef.element != null) {
-        activity.model = gson.fromJson(dataRef.element as String, WeatherForecast::class.java)
+        activity.model = gson.fromJson(dataRef.element, WeatherForecast::class.java)
         activity.list = ArrayList()
         // Copies daily entries in order; an empty daily list gives the empty range 0..-1 and an
         // empty adapter.

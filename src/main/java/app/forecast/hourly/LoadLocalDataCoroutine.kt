@@ -1,5 +1,6 @@
 package app.forecast.hourly
 
+import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.weather.utils.Prefs
 import app.weather.model.WeatherForecast
@@ -20,8 +21,8 @@ internal class LoadLocalDataCoroutine(
     suspend operator fun invoke() {
         //  Read the stored weather json
         if (Prefs.preferences == null) {
-            // Created once and then shared through Prefs. Mode 0 is MODE_PRIVATE.
-            Prefs.preferences = activity.applicationContext.getSharedPreferences("MySharedPreference", 0)
+            // Created once and then shared through Prefs.
+            Prefs.preferences = activity.applicationContext.getSharedPreferences("MySharedPreference", Context.MODE_PRIVATE)
         }
         holder.element = Prefs.preferences!!.getString("WeatherDataKey", null)
 
@@ -38,12 +39,12 @@ internal class LoadLocalDataCoroutine(
                 ++position
             }
             // Instance layout manager
-            activity.layoutManager = LinearLayoutManager(activity, 1, false)
+            activity.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
 
             // Instance adapter
             activity.adapter = HourlyForecastAdapter(activity, activity.list, activity.model.timezone)
 
-            // The layout manager built above is vertical (1) and not reversed.
+            // The layout manager built above is vertical and not reversed.
             activity.binding.hourlyDetailsRecyclerView.layoutManager = activity.layoutManager
             activity.binding.hourlyDetailsRecyclerView.adapter = activity.adapter
         }

@@ -14,20 +14,20 @@ import kotlin.jvm.internal.Ref
  */
 suspend fun loadPreviousDataCoroutine(
     mainActivity: MainActivity,
-    weatherDataString: Ref.ObjectRef<String?>,
+    weatherDataRef: Ref.ObjectRef<String?>,
     gson: Gson
 ) {
     val context: Context = mainActivity.applicationContext
     val prefs: SharedPreferences = Prefs.initSharedPref(context)
     // The raw JSON is also handed back through the ref so the caller keeps it.
-    weatherDataString.element = prefs.getString("WeatherDataKey", null)
+    weatherDataRef.element = prefs.getString("WeatherDataKey", null)
     mainActivity.cityName = prefs.getString("CityNameKey", null)
-    val weatherDataString: String? = weatherDataString.element
+    val weatherDataString: String? = weatherDataRef.element
     if (weatherDataString != null) {
         val weatherForecast = gson.fromJson(weatherDataString, WeatherForecast::class.java)
         MainActivity.showWeatherData(mainActivity, weatherForecast)
     }
     if (mainActivity.cityName != null) {
-        mainActivity.binding.currentCityNameTextView.text = (mainActivity.cityName)
+        mainActivity.binding.currentCityNameTextView.text = mainActivity.cityName
     }
 }
